@@ -1,0 +1,5 @@
+package com.melleno.waps;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
