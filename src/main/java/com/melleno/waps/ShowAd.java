@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import cn.waps.AdView;
 import cn.waps.AppConnect;
@@ -28,11 +28,11 @@ public class ShowAd {
 
 	    LinearLayout layout2=new LinearLayout(con);
 	    layout2.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);   
+        FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);   
 	    AdView adView=new AdView(con,layout2);
 	    adView.DisplayAd(30);
-	    // This bottom rule only takes effect when the parent is a RelativeLayout.
-	    params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	    // The content parent is a FrameLayout, so gravity pins the row to the bottom.
+	    params2.gravity=Gravity.BOTTOM;
 	    // Every call adds a new layout, so calling this twice shows two ad rows.
 	    con.addContentView(layout2,params2);	    
 	}

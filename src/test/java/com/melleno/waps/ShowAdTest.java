@@ -3,9 +3,11 @@ package com.melleno.waps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -31,6 +33,9 @@ public class ShowAdTest {
 		LinearLayout banner = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
 		assertEquals(1, banner.getChildCount());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.getLayoutParams().width);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(banner.getTop() > 0);
+		assertEquals(content.getHeight(), banner.getBottom());
 
 		ShowAd.closeAd(activity);
 

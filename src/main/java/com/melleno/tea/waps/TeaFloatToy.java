@@ -80,7 +80,6 @@ public class TeaFloatToy extends ImageView {
 		int height = windowManager.getDefaultDisplay().getHeight();
 		if (toyLayoutParams.y >= height) {
 			toyLayoutParams.y = height;
-			paramY = height;
 		}
 
 		if (toyLayoutParams.x <= width / 2) {

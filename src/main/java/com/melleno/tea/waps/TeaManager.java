@@ -7,9 +7,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout.LayoutParams;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.RelativeLayout.LayoutParams;
 
 import cn.waps.AdInfo;
 import cn.waps.AdView;
@@ -47,14 +46,14 @@ public class TeaManager {
 		// 展示插屏广告
 		AppConnect.getInstance(activity).showPopAd(activity);
 
-		// The banner container is pinned to the bottom of the activity content through
-		// RelativeLayout rules.
+		// The banner container is pinned to the bottom of the activity content, a FrameLayout,
+		// through its gravity.
 		LinearLayout adlayout = new LinearLayout(activity);
 		adlayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		AdView adView = new AdView(activity, adlayout);
 		adView.DisplayAd(30);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lp.gravity = Gravity.BOTTOM;
 		activity.addContentView(adlayout, lp);
 	}
 
@@ -73,8 +72,8 @@ public class TeaManager {
 		@Override
 		public void run() {
 			super.run();
-			// loop() in finally runs after both the return and an exception, so this thread stays
-			// in its message loop.
+			// loop() in finally runs after both the return and an exception. The looper quits
+			// first, so loop() only handles what is already due and the thread ends.
 			Looper.prepare();
 			try {
 				// 以下是设置插屏广告对话框cancel的监听
@@ -95,6 +94,7 @@ public class TeaManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}

@@ -79,6 +79,9 @@ public class TeaManagerTest {
 		assertTrue(AppConnect.getInstance(activity).getPopAdDialog().isShowing());
 		LinearLayout banner = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
 		assertEquals(1, banner.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(banner.getTop() > 0);
+		assertEquals(content.getHeight(), banner.getBottom());
 	}
 
 	@Test
@@ -96,6 +99,13 @@ public class TeaManagerTest {
 			Thread.sleep(100);
 		}
 		assertTrue(activity.isFinishing());
+		// The listener's thread ends once the cancel hook is set.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof TeaManager.RegisterListener) {
+				thread.join(5000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
